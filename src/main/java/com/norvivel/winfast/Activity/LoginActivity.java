@@ -35,6 +35,7 @@ import com.github.siyamed.shapeimageview.CircularImageView;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -342,6 +343,12 @@ public class LoginActivity extends AppCompatActivity implements GetResult.MyList
         img_logo.setAnimation(top_to_bottom_anim);
         txt_wel.setAnimation(left_to_right_anim);
         mAuth = FirebaseAuth.getInstance();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
+        mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
+        signInButton.setOnClickListener(v -> signIn());
         sessions = new Prefdatas(this);
         mainlayout = findViewById(R.id.mainlayout);
         // to becomes non-empty only when the launching intent has a "to" extra; with any value of

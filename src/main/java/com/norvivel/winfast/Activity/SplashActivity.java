@@ -150,9 +150,9 @@ Dialog dialog;
             Log.e("Calleddd","response");
             JSONObject response = null;
             try {
-                response = new JSONObject(result.string());
 
                 if (result != null) {
+                    response = new JSONObject(result.string());
                     Log.e("resultissss",String.valueOf(response));
                     if (response.getString("status").equals("success")) {
 

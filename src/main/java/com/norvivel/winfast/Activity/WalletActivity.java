@@ -1,5 +1,6 @@
 package com.norvivel.winfast.Activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +12,17 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.norvivel.winfast.R;
 import com.norvivel.winfast.Utils.Prefdatas;
+import com.norvivel.winfast.retrofit.APIClient;
+import com.norvivel.winfast.retrofit.GetResult;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
 
 /**
  * Withdrawal screen. The user picks Paytm or UPI and enters an amount and a destination; the shown
@@ -114,7 +126,28 @@ public class WalletActivity extends AppCompatActivity {
     }
 
     private void suubmitdata(String mobile, String address, String imei, String amount, String imeicheck) {
+        sendWithdrawal(this, sessions, mobile, address, admount.getText().toString());
+    }
 
+    /**
+     * Sends a withdrawal of the user in the session to the server and shows its reply; the
+     * withdrawal fragment sends through it too.
+     */
+    public static void sendWithdrawal(Context context, Prefdatas sessions, String mobile, String address, String amount) {
+        Call<ResponseBody> call = APIClient.getInterface().ADD_WITHDRAWAL(sessions.getuserdetails().get("EMAIL"), mobile, address, amount);
+        GetResult getResult = new GetResult();
+        getResult.setMyListener((result, tag) -> {
+            try {
+                if (result != null && new JSONObject(result.string()).getString("status").equals("success")) {
+                    Toast.makeText(context, "Withdrawal request sent", Toast.LENGTH_LONG).show();
+                    return;
+                }
+            } catch (IOException | JSONException e) {
+                e.printStackTrace();
+            }
+            Toast.makeText(context, "Something went wrong try again...", Toast.LENGTH_SHORT).show();
+        });
+        getResult.callForLogin(call, "1");
     }
 
     @Override

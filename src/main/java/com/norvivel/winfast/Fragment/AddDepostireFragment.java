@@ -90,7 +90,7 @@ public class AddDepostireFragment extends Fragment implements GetResult.MyListen
         amount.setText(sesssions.getStringData(Constantdatas.min_add));
        if(modeloffer.size()>0) {
            Log.e("modelsizeiss", String.valueOf(modeloffer.size()));
-           offeradapter = new WalletListAdapter(getActivity(), modeloffer, new WalletListAdapter.OnitemClick() {
+           offeradapter = new WalletListAdapter(getActivity(), modeloffer, new WalletListAdapter.OnTypeClickListener() {
                @Override
                public void onItemClick(OfferListModel selectedItem) {
                    selected=1;
@@ -474,7 +474,7 @@ public class AddDepostireFragment extends Fragment implements GetResult.MyListen
         // check if intent resolves
         if (null != upiPayIntent.resolveActivity(getActivity().getPackageManager())) {
             storeUserData.setString("UpiAmount",amount);
-            getActivity().startActivityForResult(upiPayIntent, 0);
+            getActivity().startActivityForResult(upiPayIntent, 123);
         } else {
             Toast.makeText(getActivity(), "BHIM app not found, please install one to continue", Toast.LENGTH_SHORT).show();
         }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.norvivel.winfast.Activity.WalletActivity;
 import com.norvivel.winfast.R;
 import com.norvivel.winfast.Utils.Prefdatas;
 
@@ -98,5 +99,6 @@ public class WithdrawalFragment extends Fragment {
     }
 
     private void suubmitdata(String phone_number, String upi_id, String bank_account, String ifsc_code, String bank_user_name) {
+        WalletActivity.sendWithdrawal(getActivity(), sessions, phone_number, upi_id, admount.getText().toString());
     }
 }
