@@ -1,19 +1,18 @@
 package com.norvivel.winfast.Utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
- * Values of a payment in progress, such as the amount sent to the UPI app.
+ * Values of a payment in progress, such as the amount sent to the UPI app; kept with the session.
  */
 public class StoreUserData {
-    private final SharedPreferences pref;
+    private final Prefdatas prefs;
 
     public StoreUserData(Context context) {
-        pref = context.getSharedPreferences("winfast_user_data", Context.MODE_PRIVATE);
+        prefs = new Prefdatas(context);
     }
 
     public void setString(String key, String value) {
-        pref.edit().putString(key, value).apply();
+        prefs.setStringdata(key, value);
     }
 }

@@ -1,19 +1,14 @@
 package com.norvivel.winfast.Utils;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
+import com.norvivel.winfast.Fragment.AddDepostireFragment;
 import com.norvivel.winfast.MyApplication;
 
 public class Utility {
 
     /**
-     * True when the device has a connected network.
+     * True when the device has a connected network (the deposit screen's own check).
      */
     public static boolean internetChack() {
-        ConnectivityManager manager = (ConnectivityManager) MyApplication.mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return AddDepostireFragment.isConnectionAvailable(MyApplication.mContext);
     }
 }
