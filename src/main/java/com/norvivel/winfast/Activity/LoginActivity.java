@@ -119,6 +119,8 @@ public class LoginActivity extends AppCompatActivity implements GetResult.MyList
                         Toast.makeText(LoginActivity.this, "Fail to establish connection", Toast.LENGTH_SHORT).show();
                         break;
                 }
+                // The referrer is read once; the service is not needed after this.
+                referrerClient.endConnection();
             }
 
             @Override
@@ -399,9 +401,6 @@ public class LoginActivity extends AppCompatActivity implements GetResult.MyList
                                     startActivity(new Intent(LoginActivity.this, GameActivity.class));
                                     finish();
                                 }
-
-                                startActivity(new Intent(LoginActivity.this, MainActivity.class));
-                                finish();
                             }
                         } else {
                             startActivity(new Intent(LoginActivity.this, GameActivity.class));

@@ -26,7 +26,6 @@ import com.norvivel.winfast.retrofit.GetResult;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.ResponseBody;
 
@@ -72,11 +71,15 @@ Dialog dialog;
         }
 
         // After 3000 ms, navigate only if a status has already arrived. Otherwise mark counting
-        // "done" so the callback's passActivity navigates without its extra sleep.
+        // "done" so the callback's passActivity navigates without its 2-second wait.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.e("resultisssssss",available);
+                // The callback's passActivity may have routed already.
+                if (isFinishing()) {
+                    return;
+                }
 
                 if (shouldllogin) {
                     if(available.equals("-1")){
@@ -177,7 +180,7 @@ Dialog dialog;
                         available = "3";
                     }
                 }
-                dialog.show();
+                dialog.dismiss();
 
             } catch (JSONException | IOException e) {
                 Log.e("exceptionissss",String.valueOf(e));
@@ -200,7 +203,7 @@ Dialog dialog;
 
             if (shouldllogin)
             {
-                dialog.show();
+                dialog.dismiss();
                 if (a.equals("1")){
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
                     finish();
@@ -211,7 +214,7 @@ Dialog dialog;
 
             } else
             {
-                dialog.show();
+                dialog.dismiss();
                 if (a.equals("1")) {
                     Log.e("loggedin","not");
                     startActivity(new Intent(SplashActivity.this, LoginActivity.class));
@@ -227,39 +230,38 @@ Dialog dialog;
         }
         else
         {
-            // Reached when the status arrived before the 3-second runnable ran. This blocks the
-            // calling thread for 2 seconds before navigating.
-            try {
-                TimeUnit.SECONDS.sleep(2);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-
-
-            if (shouldllogin) {
-                dialog.show();
-                if (a.equals("1")){
-                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
-                    finish();
-                }else{
-                    startActivity(new Intent(SplashActivity.this, GameActivity.class));
-                    finish();
+            // Reached when the status arrived before the 3-second runnable ran. Routing waits
+            // 2 seconds on the main looper, so the screen stays responsive.
+            new Handler().postDelayed(() -> {
+                if (isFinishing()) {
+                    return;
                 }
 
-            } else {
-                dialog.show();
-                if (a.equals("1")){
-                    Log.e("loggedin","not");
+                if (shouldllogin) {
+                    dialog.dismiss();
+                    if (a.equals("1")){
+                        startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                        finish();
+                    }else{
+                        startActivity(new Intent(SplashActivity.this, GameActivity.class));
+                        finish();
+                    }
 
-                    startActivity(new Intent(SplashActivity.this, LoginActivity.class));
-                    finish();
-                }else{
-                    Log.e("loggedin","not t");
-                    startActivity(new Intent(SplashActivity.this, LoginActivity.class).putExtra("to","tictactoe"));
-                    finish();
+                } else {
+                    dialog.dismiss();
+                    if (a.equals("1")){
+                        Log.e("loggedin","not");
 
+                        startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                        finish();
+                    }else{
+                        Log.e("loggedin","not t");
+                        startActivity(new Intent(SplashActivity.this, LoginActivity.class).putExtra("to","tictactoe"));
+                        finish();
+
+                    }
                 }
-            }
+            }, 2000);
         }
 
 

@@ -33,8 +33,7 @@ public class WalletActivity extends AppCompatActivity {
 
 
     /**
-     * Null until a tab is tapped; until then submit matches neither method and does nothing past
-     * the amount checks.
+     * Null until a tab is tapped; until then submit asks for one after the amount checks.
      */
     String method;
     Prefdatas sessions;
@@ -111,6 +110,8 @@ public class WalletActivity extends AppCompatActivity {
 
                                 suubmitdata("",redeemWalletAddress.getText().toString(),"","","");
                             }
+                        } else {
+                            Toast.makeText(this, "Select Paytm or UPI", Toast.LENGTH_SHORT).show();
                         }
 
                     }else{

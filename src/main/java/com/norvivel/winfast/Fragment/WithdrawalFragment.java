@@ -59,7 +59,7 @@ public class WithdrawalFragment extends Fragment {
             }
         });
         submit.setOnClickListener(v -> {
-            if (Long.parseLong(admount.getText().toString()) >= 500) {
+            if (!admount.getText().toString().equals("") && Long.parseLong(admount.getText().toString()) >= 500) {
                 if (Long.parseLong(sessions.getStringData("WINNING")) >= Long.parseLong(admount.getText().toString())) {
                     if (method == "paytm") {
                         if (redeemWalletAddress.getText().toString().equals("") || redeemWalletAddress.getText().toString().trim().length() < 10) {
@@ -73,6 +73,8 @@ public class WithdrawalFragment extends Fragment {
                         } else {
                             suubmitdata("", redeemWalletAddress.getText().toString(), "", "", "");
                         }
+                    } else {
+                        Toast.makeText(getActivity(), "Select Paytm or UPI", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(getActivity(), "You don't have enough balance...", Toast.LENGTH_LONG).show();

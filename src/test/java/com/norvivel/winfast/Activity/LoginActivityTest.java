@@ -53,9 +53,11 @@ public class LoginActivityTest {
 
     @Test
     public void loginStartsSessionAndOpensMain() {
-        Intent next = nextStarted(login(null, email, "9876543210"));
+        LoginActivity login = login(null, email, "9876543210");
+        Intent next = nextStarted(login);
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(login).getNextStartedActivity());
         assertTrue(prefs.isLoggedIn());
         assertEquals(email, prefs.getuserdetails().get("EMAIL"));
         assertEquals("0", prefs.getStringData("WINNING"));

@@ -54,6 +54,21 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void earlyReplyRoutesOnceWithoutBlocking() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int i = 0; i < 1000 && splash.available.equals("-1"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("1", splash.available);
+        // the reply is handled at once; routing waits 2 s on the looper, then happens only once
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void routesOnStatusAndLogin() {
         try {
             ApiServer.settings.setProperty("is_active", "2");
@@ -67,9 +82,6 @@ public class SplashActivityTest {
             ApiServer.settings.setProperty("is_active", "1");
             SplashActivity loggedIn = start();
             assertEquals(MainActivity.class.getName(), nextStarted(loggedIn).getComponent().getClassName());
-            while (shadowOf(loggedIn).getNextStartedActivity() != null) {
-                // the splash's timer may route a second time
-            }
 
             // a reply that is not a success keeps the splash open
             ApiServer.settings.remove("upi");

@@ -69,6 +69,8 @@ public class WithdrawalTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.withdrawal);
 
+        withdraw(main, R.id.btn_paytm, "", "9123456789");
+        assertEquals("Withdrawal amount should be greater than 500...", ShadowToast.getTextOfLatestToast());
         withdraw(main, R.id.btn_paytm, "700", "9123456789");
         assertSent("700", "phone_number", "9123456789");
     }
