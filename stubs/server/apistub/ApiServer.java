@@ -29,7 +29,6 @@ public class ApiServer {
     public static final Properties settings = new Properties();
     /** email -> number of each registered user */
     public static final Map<String, String> users = new HashMap<>();
-    public static final Map<String, String> referrers = new HashMap<>();
     public static final List<Map<String, String>> deposits = new ArrayList<>();
     public static final List<Map<String, String>> withdrawals = new ArrayList<>();
     private static HttpServer server;
@@ -78,7 +77,6 @@ public class ApiServer {
         String known = users.get(email);
         if (known == null) {
             users.put(email, number);
-            referrers.put(email, form.getOrDefault("referrer", ""));
         } else if (!known.equals(number)) {
             return message("failed", "this email is registered with another number");
         }
