@@ -235,11 +235,11 @@ public class LoginActivity extends AppCompatActivity implements GetResult.MyList
         String ip = "";
         try {
             // If enumeration throws, ip stays empty and the request is still built.
-            Enumeration en = NetworkInterface.getNetworkInterfaces();
+            Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
             while (en.hasMoreElements()) {
-                NetworkInterface intf = (NetworkInterface) en.nextElement();
-                for (Enumeration enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
-                    InetAddress inetAddress = (InetAddress) enumIpAddr.nextElement();
+                NetworkInterface intf = en.nextElement();
+                for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
+                    InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
                         ip = inetAddress.getHostAddress();
                     }
@@ -335,7 +335,7 @@ public class LoginActivity extends AppCompatActivity implements GetResult.MyList
         signInButton = findViewById(R.id.sing_in_button);
         progressbar = findViewById(R.id.progressbar);
         progressbar.setEnabled(false);
-        img_logo = (CircularImageView) findViewById(R.id.img_logo);
+        img_logo = findViewById(R.id.img_logo);
         txt_wel = findViewById(R.id.txt_wel);
         top_to_bottom_anim = AnimationUtils.loadAnimation(this, R.anim.top_to_bottom_animation);
         bottom_to_top_anim = AnimationUtils.loadAnimation(this, R.anim.bottom_to_top_animation);

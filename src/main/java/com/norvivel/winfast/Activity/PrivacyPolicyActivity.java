@@ -51,7 +51,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         }
         Log.d("Privacy_uri", url);
 
-        mWebViewId = (WebView) findViewById(R.id.mWebViewId);
+        mWebViewId = findViewById(R.id.mWebViewId);
         mWebViewId.getSettings().setJavaScriptEnabled(true);
         mWebViewId.setWebViewClient(new MyWebViewClient());
         mWebViewId.loadUrl(url);

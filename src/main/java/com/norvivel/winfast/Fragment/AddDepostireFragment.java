@@ -280,8 +280,8 @@ public class AddDepostireFragment extends Fragment implements GetResult.MyListen
         Random random = new Random(System.currentTimeMillis());
         int range =2;
         int random1=random.nextInt(range);
-        int constant = (int) ((random1*10000)+1);
-        int random3 = (int) (random.nextInt(10000));
+        int constant = (random1*10000)+1;
+        int random3 = random.nextInt(10000);
         String orderId = "ORDER" + (constant + random3);
         orderIdString =orderId;
         Log.e("orderiddddiss",orderId);
@@ -327,7 +327,7 @@ public class AddDepostireFragment extends Fragment implements GetResult.MyListen
             @Override
             public void onErrorProceed(String s) {
 
-                Log.e(TAG, " onErrorProcess "+s.toString());
+                Log.e(TAG, " onErrorProcess "+s);
                 dialog.dismiss();
             }
 
