@@ -143,8 +143,6 @@ public class LoginActivity extends AppCompatActivity implements GetResult.MyList
         // as input.
         login.setOnClickListener(v -> {
 
-            String[] deviceface = new String[1];
-
             if (!email.getText().toString().equals("") && !number.getText().toString().equals("")) {
 
 

@@ -93,7 +93,7 @@ public class WalletActivity extends AppCompatActivity {
                         if (method=="paytm") {
                             // A Paytm number needs at least 10 characters after trimming.
                             if (redeemWalletAddress.getText().toString().equals("") || redeemWalletAddress.getText().toString().trim().length()<10) {
-                                redeemWalletAddress.setError("Enter "+"Paytm"+" Number");
+                                redeemWalletAddress.setError("Enter Paytm Number");
                             } else {
 
                                 // The Paytm number goes in the first argument, the UPI address in
@@ -105,7 +105,7 @@ public class WalletActivity extends AppCompatActivity {
                         else if (method=="upi") {
                             // A UPI address is only checked for being non-empty.
                             if (redeemWalletAddress.getText().toString().equals("")) {
-                                redeemWalletAddress.setError("Enter "+"Upi"+" Address");
+                                redeemWalletAddress.setError("Enter Upi Address");
                             }else{
 
                                 suubmitdata("",redeemWalletAddress.getText().toString(),"","","");

@@ -236,8 +236,6 @@ public class AddDepostireFragment extends Fragment implements GetResult.MyListen
                 Log.e("responseisssspayments", String.valueOf(jsonObject));
                 Type type = new TypeToken<ArrayList<OfferListModel>>(){}.getType();
                 modeloffer = new Gson().fromJson(jsonObject.getJSONArray("data").toString(), type);
-                Type type2 = new TypeToken<ArrayList<OfferListModel>>(){}.getType();
-                modeloffer = new Gson().fromJson(jsonObject.getJSONArray("data").toString(), type2);
                 Log.e("modelsizeissss", String.valueOf(modeloffer.size()));
                 dialog.dismiss();
 
@@ -250,10 +248,8 @@ public class AddDepostireFragment extends Fragment implements GetResult.MyListen
             try{
                 JSONObject jsonObject=new JSONObject(result.string());
                 Log.e("responseisssspayments", String.valueOf(jsonObject));
-                Type type = new TypeToken<ArrayList<OfferListModel>>(){}.getType();
+                Type type = new TypeToken<ArrayList<ConfigurationModel>>(){}.getType();
                 config = new Gson().fromJson(jsonObject.getJSONArray("configurations").toString(), type);
-                Type type2 = new TypeToken<ArrayList<ConfigurationModel>>(){}.getType();
-                config = new Gson().fromJson(jsonObject.getJSONArray("configurations").toString(), type2);
                 Log.e("modelsizeissss", String.valueOf(config.size()));
                 dialog.dismiss();
 
