@@ -194,7 +194,7 @@ Dialog dialog;
      * "1" leads to MainActivity when logged in, else to LoginActivity. Any other value leads to
      * GameActivity when logged in, else to LoginActivity with "to"="tictactoe".
      */
-    private void passActivity(String a) {
+    private void passActivity(String status) {
         Log.e("countingissss",String.valueOf(shouldllogin));
 
         if(counting.equals("done")){
@@ -204,7 +204,7 @@ Dialog dialog;
             if (shouldllogin)
             {
                 dialog.dismiss();
-                if (a.equals("1")){
+                if (status.equals("1")){
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
                     finish();
                 }else{
@@ -215,7 +215,7 @@ Dialog dialog;
             } else
             {
                 dialog.dismiss();
-                if (a.equals("1")) {
+                if (status.equals("1")) {
                     Log.e("loggedin","not");
                     startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                     finish();
@@ -239,7 +239,7 @@ Dialog dialog;
 
                 if (shouldllogin) {
                     dialog.dismiss();
-                    if (a.equals("1")){
+                    if (status.equals("1")){
                         startActivity(new Intent(SplashActivity.this, MainActivity.class));
                         finish();
                     }else{
@@ -249,7 +249,7 @@ Dialog dialog;
 
                 } else {
                     dialog.dismiss();
-                    if (a.equals("1")){
+                    if (status.equals("1")){
                         Log.e("loggedin","not");
 
                         startActivity(new Intent(SplashActivity.this, LoginActivity.class));
